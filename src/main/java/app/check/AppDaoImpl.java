@@ -6,12 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.model.AppEntity;
 
-import f.u.b;
-import f.u.h_2;
-import f.u.j;
-import f.u.m;
-import f.w.a.f_2;
-import f.w.a.g.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,62 +22,62 @@ import java.util.concurrent.Callable;
  * Room-style access to ads_apps with columns id, pkg, title, banner, icon and tag.
  */
 public final class AppDaoImpl implements AppDao {
-    public final h_2 database;
-    public final b<AppEntity> insertAdapter;
-    public final m clearStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<AppEntity> insertAdapter;
+    public final SharedSQLiteStatement clearStatement;
 
-    public AppDaoImpl(h_2 db) {
+    public AppDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new b<AppEntity>(db) {
+        this.insertAdapter = new EntityInsertionAdapter<AppEntity>(db) {
             @Override
-            public void a(f_2 statement, AppEntity appEntity) {
+            public void bind(SupportSQLiteStatement statement, AppEntity appEntity) {
                 if (null == appEntity.getId()) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, appEntity.getId());
+                    statement.bindString(1, appEntity.getId());
                 }
                 if (null == appEntity.pkg) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, appEntity.pkg);
+                    statement.bindString(2, appEntity.pkg);
                 }
                 if (null == appEntity.title) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, appEntity.title);
+                    statement.bindString(3, appEntity.title);
                 }
                 if (null == appEntity.getBanner()) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, appEntity.getBanner());
+                    statement.bindString(4, appEntity.getBanner());
                 }
                 if (null == appEntity.icon) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, appEntity.icon);
+                    statement.bindString(5, appEntity.icon);
                 }
                 if (null == appEntity.getTag()) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, appEntity.getTag());
+                    statement.bindString(6, appEntity.getTag());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // A conflicting row is replaced rather than failing the insert.
                 return "INSERT OR REPLACE INTO `ads_apps` (`id`,`pkg`,`title`,`banner`,`icon`,`tag`) VALUES (?,?,?,?,?,?)";
             }
         };
-        this.clearStatement = new m(db) {
+        this.clearStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM ads_apps";
             }
         };
-        new m(db) {
+        new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM ads_apps WHERE tag LIKE '%'||'ban,'||'%'";
             }
         };
@@ -87,38 +88,38 @@ public final class AppDaoImpl implements AppDao {
      * delete throws.
      */
     public void deleteAll() {
-        this.database.b();
-        f_2 statement = this.clearStatement.a();
-        this.database.c();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement statement = this.clearStatement.acquire();
+        this.database.beginTransaction();
         try {
-            ((e_2) statement).b();
-            this.database.m();
+            ((SupportSQLiteStatement) statement).executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.clearStatement.a(statement);
+            this.database.endTransaction();
+            this.clearStatement.release(statement);
         }
     }
 
     public LiveData<List<AppEntity>> getAll() {
-        final j query = j.a("SELECT * FROM ads_apps", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ads_apps", 0);
         // Each change to ads_apps reruns call with the same query. That query is released only
         // when this Callable is finalized.
-        return this.database.g().a(new String[]{"ads_apps"}, false, new Callable<List<AppEntity>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"ads_apps"}, false, new Callable<List<AppEntity>>() {
             @Override
             public void finalize() {
-                query.b();
+                query.release();
             }
 
             @Override
             public List<AppEntity> call() {
-                Cursor cursor = f.u.p.b.a(AppDaoImpl.this.database, query, false);
+                Cursor cursor = DBUtil.query(AppDaoImpl.this.database, query, false);
                 try {
-                    int idIndex = e.a.a.a.a_2.a(cursor, "id");
-                    int pkgIndex = e.a.a.a.a_2.a(cursor, "pkg");
-                    int titleIndex = e.a.a.a.a_2.a(cursor, "title");
-                    int bannerIndex = e.a.a.a.a_2.a(cursor, "banner");
-                    int iconIndex = e.a.a.a.a_2.a(cursor, "icon");
-                    int tagIndex = e.a.a.a.a_2.a(cursor, "tag");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pkgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pkg");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int bannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "banner");
+                    int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                    int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
                     // Capacity comes from the row count, and NULL columns give null fields.
                     ArrayList<AppEntity> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -143,14 +144,14 @@ public final class AppDaoImpl implements AppDao {
      * is empty.
      */
     public String getFirstId() {
-        j query = j.a("SELECT id FROM ads_apps LIMIT 1", 0);
-        this.database.b();
-        Cursor cursor = f.u.p.b.a(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM ads_apps LIMIT 1", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

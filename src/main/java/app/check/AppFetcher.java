@@ -4,15 +4,14 @@ import app.model.AppEntity;
 
 import com.rensania.galaxys10.data.AppDatabase;
 
-import g.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.c0;
-import h.e0;
-import h.e_2;
-import h.f_2;
-import h.w;
-import h.y;
-import h.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,43 +30,43 @@ public final class AppFetcher {
     public List<AppEntity> apps;
 
     public final void fetch() {
-        w.b okHttpClient = new w.b();
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         // Two 15-second timeouts bound the request.
-        okHttpClient.a(15L, TimeUnit.SECONDS);
-        okHttpClient.b(15L, TimeUnit.SECONDS);
-        w client = new w(okHttpClient);
-        z.a_2 requestBuilder = new z.a_2();
+        okHttpClient.connectTimeout(15L, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(15L, TimeUnit.SECONDS);
+        OkHttpClient client = okHttpClient.build();
+        Request.Builder requestBuilder = new Request.Builder();
         // The request target comes from CipherClient.res().
-        requestBuilder.a(CipherClient.res());
-        e_2 call = client.a(requestBuilder.a());
-        f_2 callback = new f_2() {
+        requestBuilder.url(CipherClient.res());
+        Call call = client.newCall(requestBuilder.build());
+        Callback callback = new Callback() {
             @Override
-            public void a(e_2 failedCall, IOException iOException) {
+            public void onFailure(Call failedCall, IOException iOException) {
                 // A null call or exception ends in throw null.
                 if (failedCall != null) {
                     if (iOException != null) {
-                        ((y) failedCall).a();
+                        ((Call) failedCall).cancel();
                     } else {
-                        g_2.a("e");
+                        Intrinsics.checkNotNullParameter(null, "e");
                         throw null;
                     }
                 } else {
-                    g_2.a("call");
+                    Intrinsics.checkNotNullParameter(null, "call");
                     throw null;
                 }
             }
 
             @Override
-            public void a(e_2 responseCall, c0 response) {
+            public void onResponse(Call responseCall, Response response) {
                 if (responseCall != null) {
                     if (response != null) {
                         // Every exception below is swallowed. If parsing fails before the database
                         // step, ads_apps keeps its old rows.
                         try {
                             String str = null;
-                            e0 body = response.g;
+                            ResponseBody body = response.body();
                             if (body != null) {
-                                str = body.k();
+                                str = body.string();
                             }
                             // A body of 10 characters or fewer is skipped and the table is left
                             // unchanged.
@@ -91,11 +90,11 @@ public final class AppFetcher {
                                         List<AppEntity> list3 = apps;
                                         if (list3 != null) {
                                             String string = array.getJSONObject(i).getString("package");
-                                            g_2.a((Object) string, "array1.getJSONObject(i).getString(\"package\")");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) string, "array1.getJSONObject(i).getString(\"package\")");
                                             String string2 = array.getJSONObject(i).getString("package");
-                                            g_2.a((Object) string2, "array1.getJSONObject(i).getString(\"package\")");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "array1.getJSONObject(i).getString(\"package\")");
                                             String string3 = array.getJSONObject(i).getString("name");
-                                            g_2.a((Object) string3, "array1.getJSONObject(i).getString(\"name\")");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) string3, "array1.getJSONObject(i).getString(\"name\")");
                                             String iconUrl = CipherClient.re() + array.getJSONObject(i).getString("recommendurl");
                                             // package serves as both id and pkg, and banner and
                                             // tag are empty. The icon is CipherClient.re()
@@ -116,13 +115,13 @@ public final class AppFetcher {
                                 if (list4 != null && list4.size() > 0) {
                                     ((AppDaoImpl) AppDatabase.Companion.getInstance().dao()).deleteAll();
                                     AppDaoImpl dao = (AppDaoImpl) AppDatabase.Companion.getInstance().dao();
-                                    dao.database.b();
-                                    dao.database.c();
+                                    dao.database.assertNotMainThread();
+                                    dao.database.beginTransaction();
                                     try {
-                                        dao.insertAdapter.a(list4);
-                                        dao.database.m();
+                                        dao.insertAdapter.insert(list4);
+                                        dao.database.setTransactionSuccessful();
                                     } finally {
-                                        dao.database.e();
+                                        dao.database.endTransaction();
                                     }
                                 }
                             }
@@ -133,24 +132,24 @@ public final class AppFetcher {
                                 fetched.clear();
                             }
                             apps = null;
-                            e0 responseBody = response.g;
+                            ResponseBody responseBody = response.body();
                             if (responseBody != null) {
                                 responseBody.close();
                             }
-                            y realCall = (y) responseCall;
-                            realCall.a();
+                            Call realCall = (Call) responseCall;
+                            realCall.cancel();
                         } catch (Exception e) {
                         }
                     } else {
-                        g_2.a("response");
+                        Intrinsics.checkNotNullParameter(null, "response");
                         throw null;
                     }
                 } else {
-                    g_2.a("call");
+                    Intrinsics.checkNotNullParameter(null, "call");
                     throw null;
                 }
             }
         };
-        ((y) call).a(callback);
+        ((Call) call).enqueue(callback);
     }
 }

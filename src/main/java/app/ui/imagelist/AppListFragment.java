@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,11 +21,11 @@ import com.umeng.analytics.MobclickAgent;
 import app.model.AppInfo;
 import app.viewmodel.AppViewModel;
 
-import f.p.s;
-import f.p.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
-import g.p.c.e_2;
-import g.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +50,7 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
     public RecyclerView recyclerView;
 
     public static final class Factory {
-        public Factory(e_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         public final AppListFragment create() {
@@ -80,8 +82,8 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
             listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
-                    // Clicks are ignored while g() returns null.
-                    f.m.a.d_2 activity = AppListFragment.this.g();
+                    // Clicks are ignored while getActivity() returns null.
+                    FragmentActivity activity = AppListFragment.this.getActivity();
                     if (activity != null) {
                         AppViewModel appViewModel = viewModel;
                         if (appViewModel != null) {
@@ -92,7 +94,7 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
                             appViewModel.select(data != null ? (AppInfo) data.get(position) : null);
                             ((MainActivity) activity).getNavigator().openDetail();
                         } else {
-                            g_2.b("myViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("myViewModel");
                             throw null;
                         }
                     }
@@ -104,7 +106,7 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            g_2.a("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         // attachToRoot is false because the returned view is attached by the container.
@@ -129,24 +131,24 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void b(Bundle bundle) {
-        w provided;
-        super.b(bundle);
-        f.m.a.d_2 activity = g();
+    public void onCreate(Bundle bundle) {
+        ViewModel provided;
+        super.onCreate(bundle);
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            provided = e.a.a.a.a_2.a(activity).a(AppViewModel.class);
-            g_2.a((Object) provided, "ViewModelProviders.of(th\u2026(MyViewModel::class.java)");
+            provided = ViewModelProviders.of(activity).get(AppViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull((Object) provided, "ViewModelProviders.of(th\u2026(MyViewModel::class.java)");
             this.viewModel = (AppViewModel) provided;
             AppViewModel appViewModel = this.viewModel;
             if (appViewModel == null) {
-                g_2.b("myViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myViewModel");
                 throw null;
             }
             LiveData liveApps = appViewModel.getApps();
             if (liveApps != null) {
-                liveApps.a(activity, new s<List<? extends AppInfo>>() {
+                liveApps.observe(activity, new Observer<List<? extends AppInfo>>() {
                     @Override
-                    public void a(List<? extends AppInfo> list) {
+                    public void onChanged(List<? extends AppInfo> list) {
                         // Empty emissions are ignored and the previous list stays on screen.
                         if (list.size() > 0) {
                             List current = apps;
@@ -162,7 +164,7 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
                             }
                             List target = apps;
                             if (target != null) {
-                                g_2.a((Object) list, "it");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
                                 target.addAll(list);
                             }
                             ImageListAdapter currentAdapter = adapter;
@@ -202,15 +204,15 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
             if (appViewModel2 != null) {
                 appViewModel2.load(this);
             } else {
-                g_2.b("myViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myViewModel");
                 throw null;
             }
         }
     }
 
     @Override
-    public void c0() {
-        this.I = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The next view creation then builds a fresh adapter, and it stays empty until apps is set
         // again.
         this.adapter = null;
@@ -218,8 +220,8 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void e0() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.savedViews;
         if (hashMap != null) {
             hashMap.clear();
@@ -227,8 +229,8 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void l0() {
-        this.I = true;
+    public void onPause() {
+        super.onPause();
         // Keep this page name identical to the onPageStart name below.
         MobclickAgent.onPageEnd("NewPaperFragment");
     }
@@ -242,12 +244,12 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
         // the item count includes the load-more footer
         Integer count = adapter != null ? adapter.getItemCount() : null;
         if (count == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Integer size = apps != null ? apps.size() : null;
         if (size == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Everything is shown, so mode 0 ends loading.
@@ -268,21 +270,21 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
                 recyclerView.post(new LoadMoreTask(1, this));
             }
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
-    public void p0() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("NewPaperFragment");
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            g_2.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }

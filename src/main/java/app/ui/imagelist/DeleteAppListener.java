@@ -7,7 +7,7 @@ import com.quarolor.amodel1.audiolist.ImageListAdapter;
 import app.model.AppInfo;
 import app.viewmodel.AppViewModel;
 
-import g.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,23 +24,23 @@ public final class DeleteAppListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int n) {
         // The flag is set before the delete, even if the view model turns out to be missing.
         fragment.dataChanged = true;
-        AppViewModel appViewModel = fragment.viewModel;
+        AppViewModel appViewModel = fragment.myViewModel;
         if (appViewModel != null) {
             appViewModel.delete(app.id);
             ImageListAdapter listAdapter = fragment.adapter;
             if (listAdapter != null) {
-                // The position is taken from the adapter's data before apps changes. Here the app
-                // is removed from apps, not from that data.
+                // The position is taken from the adapter's data before items changes. Here the
+                // app is removed from items, which the adapter keeps as that data.
                 listAdapter.notifyItemRemoved(listAdapter.getData().indexOf(app));
             }
-            List fragmentApps = fragment.apps;
+            List fragmentApps = fragment.items;
             if (fragmentApps != null) {
                 fragmentApps.remove(app);
                 return;
             }
             return;
         }
-        g_2.b("myViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("myViewModel");
         throw null;
     }
 }

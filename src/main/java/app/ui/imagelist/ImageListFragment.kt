@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import app.entity.AppInfo
-import app.viewmodel.MyViewModel
+import app.model.AppInfo
+import app.viewmodel.AppViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.rensania.galaxys10.R
@@ -21,15 +21,17 @@ import com.umeng.analytics.MobclickAgent
 
 class ImageListFragment : Fragment() {
 
-    lateinit var myViewModel: MyViewModel
+    lateinit var myViewModel: AppViewModel
 
     private var refreshing = false
 
     lateinit var recyclerView: RecyclerView
 
-    private var adapter: ImageListAdapter? = null
+    @JvmField var adapter: ImageListAdapter? = null
 
-    private var items: MutableList<AppInfo>? = null
+    @JvmField var items: MutableList<AppInfo>? = null
+
+    @JvmField var dataChanged = false
 
 
     companion object {
@@ -66,7 +68,7 @@ class ImageListFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.run {
-            myViewModel = ViewModelProviders.of(this).get(MyViewModel::class.java)
+            myViewModel = ViewModelProviders.of(this).get(AppViewModel::class.java)
             // setupAdapter() runs first because onCreate comes before onCreateView, so the first
             // emission may arrive before any adapter exists.
             myViewModel.getApps()?.observe(this, Observer { progress ->
@@ -121,8 +123,8 @@ class ImageListFragment : Fragment() {
         if (adapter == null) {
             adapter = ImageListAdapter(this)
             adapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                myViewModel.choiceApps(adapter?.data?.get(position) as AppInfo?)
-                (activity as MainActivity).getNavigator().navigate()
+                myViewModel.select(adapter?.data?.get(position) as AppInfo?)
+                (activity as MainActivity).getNavigator().openDetail()
             })
         }
         // Assigned on every call, replacing the previous long-click listener, while the click
@@ -134,7 +136,7 @@ class ImageListFragment : Fragment() {
                         setTitle(R.string.dialog_like_title)
                         setMessage(R.string.dialog_like_msg)
                         setPositiveButton(R.string.dialog_like_sure, DeleteAppListener(this@ImageListFragment, item))
-                        setNegativeButton(R.string.dialog_like_cancel, NoOpDialogListener)
+                        setNegativeButton(R.string.dialog_like_cancel, NoOpDialogListener.INSTANCE)
                     }.create().show()
 
                 }

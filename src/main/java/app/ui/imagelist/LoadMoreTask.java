@@ -2,7 +2,7 @@ package app.ui.imagelist;
 
 import com.quarolor.amodel1.audiolist.ImageListAdapter;
 
-import g.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class LoadMoreTask implements Runnable {
                         }
                     }
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

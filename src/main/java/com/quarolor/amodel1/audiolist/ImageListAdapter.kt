@@ -1,6 +1,6 @@
 package com.quarolor.amodel1.audiolist
 
-import app.core.data.model.AppInfo
+import app.model.AppInfo
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView

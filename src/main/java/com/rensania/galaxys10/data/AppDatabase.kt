@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.check.AppDao
 import app.check.AppSource
-import d.a.a0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         // Builds the database in the background; returns the instance built so far
         fun initialize(context: Context): AppDatabase? {
-            GlobalScope.launch(a0.b) {
+            GlobalScope.launch(Dispatchers.IO) {
                 if (instance == null) {
                     synchronized(this) {
                         if (instance == null) {

@@ -2,7 +2,7 @@ package app3.dream.com.bigmodel.myaudio.first
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.theme.core.apps.AppEntity
+import app.model.AppEntity
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -16,7 +16,7 @@ class PpaAdapter(var appFragment: MyApsFragment): BaseQuickAdapter<AppEntity, Ba
 
         baseViewHolder?.apply {
 
-            setText(R.id.title,location?.name)
+            setText(R.id.title,location?.title)
 
         }
         // Glide is bound to appFragment, so the load follows its lifecycle. The icon view in
