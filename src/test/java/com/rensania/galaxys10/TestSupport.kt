@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.Executors
@@ -33,8 +34,12 @@ abstract class AppTestBase {
 
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get()
 
+    /** Starts the database on first use only, as MainActivity does when a test launches it. */
     fun dao(): AppDaoImpl {
-        if (AppDatabase.initialize(org.robolectric.RuntimeEnvironment.getApplication()) == null) waitUntil { runCatching { AppDatabase.getInstance() }.isSuccess }
+        if (runCatching { AppDatabase.getInstance() }.isFailure) {
+            AppDatabase.initialize(RuntimeEnvironment.getApplication())
+            waitUntil { runCatching { AppDatabase.getInstance() }.isSuccess }
+        }
         return AppDatabase.getInstance().dao() as AppDaoImpl
     }
 
