@@ -146,7 +146,7 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
             }
             LiveData liveApps = appViewModel.getApps();
             if (liveApps != null) {
-                liveApps.observe(activity, new Observer<List<? extends AppInfo>>() {
+                liveApps.observe(this, new Observer<List<? extends AppInfo>>() {
                     @Override
                     public void onChanged(List<? extends AppInfo> list) {
                         // Empty emissions are ignored and the previous list stays on screen.

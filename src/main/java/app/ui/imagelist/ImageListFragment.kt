@@ -110,6 +110,13 @@ class ImageListFragment : Fragment() {
         MobclickAgent.onPageEnd("UserPaperFragment")
     }
 
+    // The list is observed for the activity, so the tip sees it before the view is made; this
+    // fragment's observer goes with the fragment.
+    override fun onDestroy() {
+        super.onDestroy()
+        activity?.run { myViewModel.getApps()?.removeObservers(this) }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -141,9 +148,9 @@ class ImageListFragment : Fragment() {
 
                 }
             }
-            // Returns false even after showing the dialog, so the long click is reported as not
+            // Returns true after showing the dialog, so the long click is reported as
             // consumed.
-            false
+            true
         })
     }
 

@@ -1,13 +1,19 @@
 package com.rensania.galaxys10
 
 import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AppInfo
+import app.ui.imagelist.AppListFragment
+import app.ui.imagelist.ImageListFragment
 import app.viewmodel.AppViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rensania.galaxys10.views.MainActivity
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest : AppTestBase() {
@@ -40,6 +47,18 @@ class ScreensTest : AppTestBase() {
         list().scrollToPosition(position)
         waitUntil { list().findViewHolderForAdapterPosition(position) != null }
         return list().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun MainActivity.shownFragment() =
+        supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    // Held down past the long-press timeout by touch, so the click that a not-consumed long press
+    // lets through on release happens too.
+    private fun pressAndHold(view: View) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100L))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     private fun MainActivity.viewModel() = ViewModelProviders.of(this).get(AppViewModel::class.java)
@@ -70,6 +89,26 @@ class ScreensTest : AppTestBase() {
         waitUntil { activity.destination() == R.id.fullPaperFragment2 }
     }
 
+    // A list left and opened again is a new fragment; the left one must not take later rows.
+    @Test
+    fun listsLeftAndOpenedAgainNoLongerFollowTheApps() {
+        insert(*ids(3))
+        val activity = launch()
+        waitUntil { activity.list().adapter?.itemCount == 4 }
+        val leftApps = activity.shownFragment() as AppListFragment
+        activity.tab(R.id.bottom_more)
+        activity.tab(R.id.bottom_img)
+        insert("app04")
+        waitUntil { activity.list().adapter?.itemCount == 5 }
+        assertNull(leftApps.adapter)
+        activity.tab(R.id.bottom_list)
+        val leftImages = activity.shownFragment() as ImageListFragment
+        activity.tab(R.id.bottom_img)
+        insert("app05")
+        waitUntil { activity.list().adapter?.itemCount == 6 }
+        assertEquals(4, leftImages.items?.size)
+    }
+
     // The app list shows the rows first, so the image list has them when its view is made.
     private fun openImageList(): MainActivity {
         insert(*ids(3))
@@ -94,7 +133,9 @@ class ScreensTest : AppTestBase() {
     fun imageListTapOpensAndLongPressAsksBeforeDeleting() {
         val activity = openImageList()
         fun answer(button: Int) {
-            activity.holder(0).performLongClick()
+            pressAndHold(activity.holder(0))
+            waitUntil { true }
+            assertEquals(R.id.bottom_list, activity.destination())
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         }
         answer(DialogInterface.BUTTON_NEGATIVE)
@@ -132,5 +173,18 @@ class ScreensTest : AppTestBase() {
         activity.tab(R.id.bottom_more)
         activity.findViewById<View>(R.id.finish).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    // The screen changes are run at once, so the banner's failure, posted when the about view was
+    // made, arrives after that view is gone.
+    @Test
+    fun aboutLeftForPrivacyBeforeTheBannerFails() {
+        val activity = launch()
+        val tabs = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
+        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.bottom_more
+        tabs.executePendingTransactions()
+        activity.findViewById<View>(R.id.pp).performClick()
+        tabs.executePendingTransactions()
+        waitUntil { activity.destination() == R.id.prFragment }
     }
 }

@@ -35,7 +35,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun initialize(context: Context): AppDatabase? {
             GlobalScope.launch(Dispatchers.IO) {
                 if (instance == null) {
-                    synchronized(this) {
+                    synchronized(this@Companion) {
                         if (instance == null) {
                             instance = build2(context)
                         }

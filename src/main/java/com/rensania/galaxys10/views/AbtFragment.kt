@@ -82,7 +82,7 @@ class AbtFragment : Fragment() {
             // screen.
             override fun onAdFailedToLoad(p0: Int) {
 
-                requireView().findViewById<RelativeLayout>(R.id.bn)
+                view.findViewById<RelativeLayout>(R.id.bn)
                     .setVisibility(View.GONE)
 
             }
