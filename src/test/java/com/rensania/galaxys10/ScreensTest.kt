@@ -49,8 +49,9 @@ class ScreensTest : AppTestBase() {
         return list().findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun MainActivity.shownFragment() =
-        supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment
+    private fun MainActivity.tabs() = supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
+
+    private fun MainActivity.shownFragment() = tabs().primaryNavigationFragment
 
     // Held down past the long-press timeout by touch, so the click that a not-consumed long press
     // lets through on release happens too.
@@ -180,7 +181,7 @@ class ScreensTest : AppTestBase() {
     @Test
     fun aboutLeftForPrivacyBeforeTheBannerFails() {
         val activity = launch()
-        val tabs = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
+        val tabs = activity.tabs()
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.bottom_more
         tabs.executePendingTransactions()
         activity.findViewById<View>(R.id.pp).performClick()
