@@ -92,7 +92,7 @@ public final class AppDaoImpl implements AppDao {
         SupportSQLiteStatement statement = this.clearStatement.acquire();
         this.database.beginTransaction();
         try {
-            ((SupportSQLiteStatement) statement).executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -45,7 +45,7 @@ public final class AppFetcher {
                 // A null call or exception ends in throw null.
                 if (failedCall != null) {
                     if (iOException != null) {
-                        ((Call) failedCall).cancel();
+                        failedCall.cancel();
                     } else {
                         Intrinsics.checkNotNullParameter(null, "e");
                         throw null;
@@ -136,8 +136,7 @@ public final class AppFetcher {
                             if (responseBody != null) {
                                 responseBody.close();
                             }
-                            Call realCall = (Call) responseCall;
-                            realCall.cancel();
+                            responseCall.cancel();
                         } catch (Exception e) {
                         }
                     } else {
@@ -150,6 +149,6 @@ public final class AppFetcher {
                 }
             }
         };
-        ((Call) call).enqueue(callback);
+        call.enqueue(callback);
     }
 }
