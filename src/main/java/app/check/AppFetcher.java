@@ -90,11 +90,8 @@ public final class AppFetcher {
                                         List<AppEntity> list3 = apps;
                                         if (list3 != null) {
                                             String string = array.getJSONObject(i).getString("package");
-                                            Intrinsics.checkExpressionValueIsNotNull((Object) string, "array1.getJSONObject(i).getString(\"package\")");
                                             String string2 = array.getJSONObject(i).getString("package");
-                                            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "array1.getJSONObject(i).getString(\"package\")");
                                             String string3 = array.getJSONObject(i).getString("name");
-                                            Intrinsics.checkExpressionValueIsNotNull((Object) string3, "array1.getJSONObject(i).getString(\"name\")");
                                             String iconUrl = CipherClient.re() + array.getJSONObject(i).getString("recommendurl");
                                             // package serves as both id and pkg, and banner and
                                             // tag are empty. The icon is CipherClient.re()

@@ -137,7 +137,6 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
         FragmentActivity activity = getActivity();
         if (activity != null) {
             provided = ViewModelProviders.of(activity).get(AppViewModel.class);
-            Intrinsics.checkExpressionValueIsNotNull((Object) provided, "ViewModelProviders.of(th\u2026(MyViewModel::class.java)");
             this.viewModel = (AppViewModel) provided;
             AppViewModel appViewModel = this.viewModel;
             if (appViewModel == null) {
@@ -164,7 +163,6 @@ public final class AppListFragment extends Fragment implements BaseQuickAdapter.
                             }
                             List target = apps;
                             if (target != null) {
-                                Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
                                 target.addAll(list);
                             }
                             ImageListAdapter currentAdapter = adapter;
