@@ -12,17 +12,17 @@ import com.rensania.galaxys10.views.MyApsFragment
 class PpaAdapter(var appFragment: MyApsFragment): BaseQuickAdapter<AppEntity, BaseViewHolder>(
     R.layout.fragment_item_app) {
 
-    override fun convert(baseViewHolder: BaseViewHolder?, location: AppEntity?) {
+    override fun convert(baseViewHolder: BaseViewHolder?, item: AppEntity?) {
 
         baseViewHolder?.apply {
 
-            setText(R.id.title,location?.title)
+            setText(R.id.title,item?.title)
 
         }
         // Glide is bound to appFragment, so the load follows its lifecycle. The icon view in
         // fragment_item_app must be an AppCompatImageView, or the cast throws.
         Glide.with(appFragment)
-            .load(location?.icon)
+            .load(item?.icon)
             .into(baseViewHolder?.getView<View>(R.id.icon) as AppCompatImageView)
 
     }
