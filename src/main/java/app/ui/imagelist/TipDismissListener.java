@@ -18,7 +18,7 @@ public final class TipDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("isTip", true).apply();
     }
 }
