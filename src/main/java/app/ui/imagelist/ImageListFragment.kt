@@ -130,7 +130,7 @@ class ImageListFragment : Fragment() {
         if (adapter == null) {
             adapter = ImageListAdapter(this)
             adapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                myViewModel.select(adapter?.data?.get(position) as AppInfo?)
+                myViewModel.select(adapter?.data?.get(position))
                 (activity as MainActivity).getNavigator().openDetail()
             })
         }
